@@ -25,6 +25,7 @@ public class Game implements Runnable {
         Display.getDisplay(midlet).setCurrent(canvas);
         menu = new MenuData();
         GameScreen.initMenuData();
+        menu.loadFlags();
         GameScreen.loadGameSettings();
         new Thread(new Game()).start();
     }
@@ -52,6 +53,22 @@ public class Game implements Runnable {
             selected--;
         } else if (GameScreen.isFeatureEnabled(1 << Canvas.DOWN) && selected < 10) {
             selected++;
+        } else if (GameScreen.isFeatureEnabled(1 << Canvas.FIRE)) {
+            buy(selected);
+        }
+    }
+
+    // 永久道具（类型 1）已购买过则不再出售
+    private static void buy(int id) {
+        if (menu.types[id] == 1 && menu.flags[id] > 0) {
+            result = menu.failTexts[id];
+        } else if (SmsOrder.sendOrderSms(GameScreen.getMidlet(), GameScreen.getCostId(id))) {
+            menu.flags[id]++;
+            menu.saveFlags();
+            GameScreen.loadGameSettings();
+            result = menu.successTexts[id][0];
+        } else {
+            result = menu.failTexts[id];
         }
     }
 

@@ -196,4 +196,33 @@ public class GameTest {
         Game.canvas.keyReleased(57);
         assertFalse(GameScreen.hasDisplayFeature());
     }
+
+    @Test
+    public void buyingAPermanentItemAppliesItOnceAndKeepsIt() {
+        select(2);
+        press(Canvas.FIRE);
+        assertEquals(1, Game.menu.flags[2]);
+        assertEquals(2, Game.levelCount);
+        assertTrue(Game.hasLevelBonus);
+        assertShows(Game.menu.successTexts[2][0]);
+        press(Canvas.LEFT);
+        assertShows(Game.menu.descriptions[2][0]);
+        press(Canvas.FIRE);
+        assertShows(Game.menu.failTexts[2]);
+        assertEquals(1, Game.menu.flags[2]);
+
+        MenuData saved = new MenuData();
+        saved.loadFlags();
+        assertArrayEquals(Game.menu.flags, saved.flags);
+    }
+
+    @Test
+    public void consumableItemCountsEachPurchase() {
+        select(4);
+        int bought = Game.menu.flags[4];
+        press(Canvas.FIRE);
+        press(Canvas.LEFT);
+        press(Canvas.FIRE);
+        assertEquals(bought + 2, Game.menu.flags[4]);
+    }
 }
