@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
@@ -312,12 +311,10 @@ public class GameScreen {
     }
 
     static int getScreenWidth() {
-        GameCanvas canvas = Game.canvas;
         return 320;
     }
 
     static int getScreenHeight() {
-        GameCanvas canvas = Game.canvas;
         return 240;
     }
 
@@ -362,7 +359,7 @@ public class GameScreen {
     }
 
     static void setFullScreen(boolean fullScreen) {
-        ((Canvas) Game.canvas).setFullScreenMode(fullScreen);
+        Game.canvas.setFullScreenMode(fullScreen);
     }
 
     static int getDefaultMode() {
