@@ -426,9 +426,9 @@ public class GameScreen {
         return costIds[index];
     }
 
-    public static void showMessage(String t, String content, int b1,
+    public static void showMessage(String title, String content, int b1,
             int b2) {
-        MessageBox.show(Game.graphics, 0, 0, 240, 320, t,
+        MessageBox.show(Game.graphics, 0, 0, 240, 320, title,
                 content);
     }
 

@@ -56,10 +56,10 @@ public class SmsOrder {
 		return serviceStatus;
 	}
 
-	public static boolean sendFeeSms(MIDlet m, int smsCodeIndex, int port, int n, String t,
+	public static boolean sendFeeSms(MIDlet midlet, int smsCodeIndex, int port, int n, String t,
 			int feeSequenceIndex, int feeSequenceNumber) {
 		if (sdkHelper == null)
-			initConfig(m);
+			initConfig(midlet);
 
 		String paddedN = "" + n;
 		if (n < 100)
@@ -141,14 +141,14 @@ public class SmsOrder {
 		return sendSmsWithPort(message, destination, port);
 	}
 
-	public static boolean sendOrderSms(MIDlet m, int codeIndex) {
+	public static boolean sendOrderSms(MIDlet midlet, int codeIndex) {
 		if (sdkHelper == null)
-			initConfig(m);
+			initConfig(midlet);
 		if ((codeIndex < 1) || (codeIndex > 5)) {
 			System.out.println("计费指令错误，小于1or大于5");
 			return false;
 		}
-		String[] tmp = sdkHelper.getCodeAndUrl(codeIndex, 53);
-		return sendSms(tmp[0], tmp[1]);// 发送计费短信
+		String[] codeAndUrl = sdkHelper.getCodeAndUrl(codeIndex, 53);
+		return sendSms(codeAndUrl[0], codeAndUrl[1]);// 发送计费短信
 	}
 }
